@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 
-import net.ixnonex.localization.LocaleResolver;
+import net.fckeditor.localization.LocaleResolver;
 
 import org.apache.tapestry5.ioc.services.ThreadLocale;
 

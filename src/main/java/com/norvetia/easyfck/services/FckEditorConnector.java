@@ -4,12 +4,12 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import net.ixnonex.connector.exception.FolderAlreadyExistsException;
-import net.ixnonex.connector.exception.InvalidCurrentFolderException;
-import net.ixnonex.connector.exception.InvalidNewFolderNameException;
-import net.ixnonex.connector.exception.ReadException;
-import net.ixnonex.connector.exception.WriteException;
-import net.ixnonex.handlers.ResourceType;
+import net.fckeditor.connector.exception.FolderAlreadyExistsException;
+import net.fckeditor.connector.exception.InvalidCurrentFolderException;
+import net.fckeditor.connector.exception.InvalidNewFolderNameException;
+import net.fckeditor.connector.exception.ReadException;
+import net.fckeditor.connector.exception.WriteException;
+import net.fckeditor.handlers.ResourceType;
 
 /**
  * File operations behind the editor's file browser and upload. Every call works inside one

@@ -2,12 +2,19 @@ package com.norvetia.easyfck.util;
 
 /**
  * convert the version number into a usable form.
+ * Helper to support several versions of Tapestry 5.
  * 
  *
  */
 public class Tapestry5VersionUtil {
 
 	/**
+	 * Retreive a interger representing Tapestry 5 version
+	 * 
+	 * 5.0.19 = 50
+	 * 5.0.18 = 50
+	 * 5.0.17 = 50
+	 * 5.1.x = 51
 	 * 
 	 * @param tapestryVersion -- Tapestry version string (ex: 5.3.2). Only the first two digits matter.
 	 * @return

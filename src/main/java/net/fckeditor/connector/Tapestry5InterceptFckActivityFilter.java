@@ -1,4 +1,4 @@
-package net.ixnonex.connector;
+package net.fckeditor.connector;
 
 import com.norvetia.easyfck.services.FckEditorService;
 import com.norvetia.easyfck.util.LegacyT5ServiceHelper;
@@ -10,9 +10,9 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import net.ixnonex.requestcycle.ThreadLocalData;
-import net.ixnonex.response.GetResponse;
-import net.ixnonex.response.UploadResponse;
+import net.fckeditor.requestcycle.ThreadLocalData;
+import net.fckeditor.response.GetResponse;
+import net.fckeditor.response.UploadResponse;
 
 import org.apache.tapestry5.ioc.LoggerSource;
 import org.apache.tapestry5.ioc.annotations.Inject;

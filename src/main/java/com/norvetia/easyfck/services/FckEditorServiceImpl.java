@@ -1,0 +1,109 @@
+package com.norvetia.easyfck.services;
+
+import com.norvetia.easyfck.constants.FckEditorConstants;
+import com.norvetia.easyfck.util.Tapestry5VersionUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletContext;
+
+import org.apache.tapestry5.Asset;
+import org.apache.tapestry5.ioc.services.SymbolSource;
+import org.slf4j.Logger;
+
+/**
+ * Keeps the editor configurations in memory, under the path of their resource, and gives the
+ * paths that the editor's script is written with.
+ */
+public class FckEditorServiceImpl implements FckEditorService {
+
+	private static final String CLASSPATH_PREFIX = "classpath:";
+
+	/**
+	 * Configuration text by resource path; a null key finds nothing.
+	 */
+	private final Map<String, String> configurations = Collections.synchronizedMap(new HashMap<String, String>());
+
+	private final Logger logger;
+	private final SymbolSource symbolSource;
+	private final ServletContext servletContext;
+	private final String location;
+	private final String t5Version;
+	private final String applicationVersion;
+
+	public FckEditorServiceImpl(Logger logger, SymbolSource symbolSource, ServletContext servletContext, String location, String t5Version, String applicationVersion) {
+		this.logger = logger;
+		this.symbolSource = symbolSource;
+		this.servletContext = servletContext;
+		this.location = location;
+		this.t5Version = t5Version;
+		this.applicationVersion = applicationVersion;
+	}
+
+	public void persistEditorConfiguration(Asset conf) {
+		store(conf, read(conf));
+	}
+
+	public void persistEditorConfiguration(Asset conf, String skinPath) {
+		// A classpath skin is served with the editor, under its base path.
+		if (skinPath.startsWith(CLASSPATH_PREFIX)) {
+			skinPath = getEditorBasePath() + skinPath.substring(CLASSPATH_PREFIX.length());
+		}
+		store(conf, read(conf) + "\nFCKConfig.SkinPath = '" + skinPath + "';\n");
+	}
+
+	public String getEditorConfigurationKey(Asset conf) {
+		String key = conf.getResource().getPath();
+		return configurations.containsKey(key) ? key : null;
+	}
+
+	public String getEditorConfiguration(String key) {
+		return configurations.get(key);
+	}
+
+	public String getApplicationContext() {
+		try {
+			return symbolSource.valueForSymbol(FckEditorConstants.APPLICATION_CONTEXT);
+		} catch (RuntimeException e) {
+			// The application does not set the symbol: "/" at the root, "/app/" under /app.
+			return servletContext.getContextPath() + "/";
+		}
+	}
+
+	public String getEditorBasePath() {
+		// From 5.2 on, Tapestry puts the application version in the asset URLs.
+		if (Tapestry5VersionUtil.getTapestryVersion(t5Version) >= 52) {
+			return getApplicationContext() + "assets/" + applicationVersion + "/" + location + "/fckeditor/";
+		}
+		return getApplicationContext() + "assets/" + location + "/fckeditor/";
+	}
+
+	private void store(Asset conf, String text) {
+		String key = conf.getResource().getPath();
+		configurations.put(key, text);
+		logger.debug("Editor configuration stored under {}", key);
+	}
+
+	private String read(Asset conf) {
+		try {
+			InputStream in = conf.getResource().openStream();
+			try {
+				ByteArrayOutputStream text = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int count; (count = in.read(buffer)) != -1;) {
+					text.write(buffer, 0, count);
+				}
+				return text.toString("UTF-8");
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			throw new RuntimeException("Unable to read the editor configuration " + conf.getResource(), e);
+		}
+	}
+}

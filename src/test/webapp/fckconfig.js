@@ -1,0 +1,3 @@
+FCKConfig.ToolbarSets["Default"] = [
+	['Bold','Italic','Underline','-','OrderedList','UnorderedList','-','Link','Unlink','Image']
+];
