@@ -27,10 +27,13 @@ FCKeditor.prototype.ReplaceTextarea = function() {
 	area.innerHTML = textarea.value;
 	textarea.style.display = 'none';
 	textarea.parentNode.insertBefore(area, textarea);
-	FCKeditorAPI.Instances[this.InstanceName] = {
+	var instance = {
 		// Writes the edited HTML back into the textarea, for the form to submit it.
 		UpdateLinkedField : function() {
 			textarea.value = area.innerHTML;
 		}
 	};
+	// As the editor keeps its field up to date itself, a submit that fires no Tapestry event carries the edited HTML too.
+	area.addEventListener('input', instance.UpdateLinkedField);
+	FCKeditorAPI.Instances[this.InstanceName] = instance;
 };
