@@ -30,19 +30,25 @@ public class FckEditorServiceImpl implements FckEditorService {
 	private final Map<String, String> configurations = Collections.synchronizedMap(new HashMap<String, String>());
 
 	private final Logger logger;
-	private final SymbolSource symbolSource;
-	private final ServletContext servletContext;
-	private final String location;
-	private final String t5Version;
-	private final String applicationVersion;
+	private final String applicationContext;
+	private final String editorBasePath;
 
 	public FckEditorServiceImpl(Logger logger, SymbolSource symbolSource, ServletContext servletContext, String location, String t5Version, String applicationVersion) {
 		this.logger = logger;
-		this.symbolSource = symbolSource;
-		this.servletContext = servletContext;
-		this.location = location;
-		this.t5Version = t5Version;
-		this.applicationVersion = applicationVersion;
+		String context;
+		try {
+			context = symbolSource.valueForSymbol(FckEditorConstants.APPLICATION_CONTEXT);
+		} catch (RuntimeException e) {
+			// The application does not set the symbol: "/" at the root, "/app/" under /app.
+			context = servletContext.getContextPath() + "/";
+		}
+		this.applicationContext = context;
+		// From 5.2 on, Tapestry puts the application version in the asset URLs.
+		if (Tapestry5VersionUtil.getTapestryVersion(t5Version) >= 52) {
+			this.editorBasePath = context + "assets/" + applicationVersion + "/" + location + "/fckeditor/";
+		} else {
+			this.editorBasePath = context + "assets/" + location + "/fckeditor/";
+		}
 	}
 
 	public void persistEditorConfiguration(Asset conf) {
@@ -67,20 +73,11 @@ public class FckEditorServiceImpl implements FckEditorService {
 	}
 
 	public String getApplicationContext() {
-		try {
-			return symbolSource.valueForSymbol(FckEditorConstants.APPLICATION_CONTEXT);
-		} catch (RuntimeException e) {
-			// The application does not set the symbol: "/" at the root, "/app/" under /app.
-			return servletContext.getContextPath() + "/";
-		}
+		return applicationContext;
 	}
 
 	public String getEditorBasePath() {
-		// From 5.2 on, Tapestry puts the application version in the asset URLs.
-		if (Tapestry5VersionUtil.getTapestryVersion(t5Version) >= 52) {
-			return getApplicationContext() + "assets/" + applicationVersion + "/" + location + "/fckeditor/";
-		}
-		return getApplicationContext() + "assets/" + location + "/fckeditor/";
+		return editorBasePath;
 	}
 
 	private void store(Asset conf, String text) {
