@@ -1,5 +1,6 @@
 package net.fckeditor.connector;
 
+import com.norvetia.easyfck.constants.FckEditorConstants;
 import com.norvetia.easyfck.services.FckEditorService;
 import com.norvetia.easyfck.util.LegacyT5ServiceHelper;
 
@@ -36,7 +37,7 @@ public class Tapestry5InterceptFckActivityFilter implements HttpServletRequestFi
 
     public Tapestry5InterceptFckActivityFilter(ApplicationGlobals applicationGlobals, LoggerSource loggerSource, Logger logger,
                                                @Inject
-                                               @Symbol("com.norvetia.easyfckeditor.fckeditor-context")
+                                               @Symbol(FckEditorConstants.EDITOR_CONTEXT)
                                                String location, FckEditorService fckEditorService) {
         // matches() needs the whole path to match, ignoring case. With location "fck",
         // "/assets/fck/configure" matches but "/assets/fck/configure/x" does not.

@@ -1,6 +1,7 @@
 package com.norvetia.easyfck.components;
 
 import com.norvetia.easyfck.base.AbstractEditorTextField;
+import com.norvetia.easyfck.constants.FckEditorConstants;
 import com.norvetia.easyfck.services.FckEditorLocaleService;
 import com.norvetia.easyfck.services.FckEditorService;
 import com.norvetia.easyfck.util.LegacyT5ServiceHelper;
@@ -66,7 +67,7 @@ public class FckEditor extends AbstractEditorTextField {
 	 * Must match the alias registered by the module, since it becomes part of the configuration
 	 * URL.
 	 */
-	@Inject @Symbol("com.norvetia.easyfckeditor.fckeditor-context")
+	@Inject @Symbol(FckEditorConstants.EDITOR_CONTEXT)
 	private String location;
 	
 	/**
