@@ -3,6 +3,7 @@ package com.norvetia.easyfck.util;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.tapestry5.TapestryFilter;
 import org.apache.tapestry5.ioc.Registry;
 
 /**
@@ -53,7 +54,7 @@ public class LegacyT5ServiceHelper {
     public static <T> T getService(Class<T> serviceInterface, ServletContext servletContext) {
 
         // Name under which Tapestry's filter keeps the registry in the servlet context.
-        Registry registry = (Registry) servletContext.getAttribute("org.apache.tapestry5.application-registry");
+        Registry registry = (Registry) servletContext.getAttribute(TapestryFilter.REGISTRY_CONTEXT_NAME);
 
         T service = null;
 
@@ -75,7 +76,7 @@ public class LegacyT5ServiceHelper {
     public static void setRegistryToRequest(ServletContext servletContext, HttpServletRequest request) {
         // Must run before any request-based getService in the same request. It stores null if the
         // context holds no registry yet.
-        request.setAttribute(TAPESTRY_REGISTRY_REQUEST_KEY, servletContext.getAttribute("org.apache.tapestry5.application-registry"));
+        request.setAttribute(TAPESTRY_REGISTRY_REQUEST_KEY, servletContext.getAttribute(TapestryFilter.REGISTRY_CONTEXT_NAME));
 
     }
 }
