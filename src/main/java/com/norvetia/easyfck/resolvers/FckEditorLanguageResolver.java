@@ -28,7 +28,6 @@ public class FckEditorLanguageResolver implements LocaleResolver {
 			return localeService.getLocale();
 		}
 		ThreadLocale threadLocale = LegacyT5ServiceHelper.getService(ThreadLocale.class, request);
-		Locale locale = threadLocale.getLocale();
-		return locale;
+		return threadLocale.getLocale();
 	}
 }
