@@ -3,7 +3,6 @@ package com.norvetia.easyfck.services;
 import com.norvetia.easyfck.constants.FckEditorConstants;
 import com.norvetia.easyfck.util.Tapestry5VersionUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -12,6 +11,7 @@ import java.util.Map;
 
 import javax.servlet.ServletContext;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.tapestry5.Asset;
 import org.apache.tapestry5.ioc.services.SymbolSource;
 import org.slf4j.Logger;
@@ -90,12 +90,7 @@ public class FckEditorServiceImpl implements FckEditorService {
 		try {
 			InputStream in = conf.getResource().openStream();
 			try {
-				ByteArrayOutputStream text = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int count; (count = in.read(buffer)) != -1;) {
-					text.write(buffer, 0, count);
-				}
-				return text.toString("UTF-8");
+				return IOUtils.toString(in, "UTF-8");
 			} finally {
 				in.close();
 			}
